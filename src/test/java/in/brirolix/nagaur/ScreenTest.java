@@ -1,0 +1,70 @@
+package in.brirolix.nagaur;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import in.brirolix.nagaur.database.DatabaseHelper;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import newsserver.NewsServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * Runs the screens against the replacement server. Background tasks run at once on the calling
+ * thread, and idle() lets the main thread finish what they hand back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+    protected NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = NewsServer.start();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+    }
+
+    /** The database helper is kept for the whole process; each test starts with a new database. */
+    @After
+    public void forgetDatabase() throws Exception {
+        Field helper = DatabaseHelper.class.getDeclaredField("databasehelper");
+        helper.setAccessible(true);
+        ((DatabaseHelper) helper.get(null)).close();
+        helper.set(null, null);
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    protected static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected long requests(String part) {
+        return server.requests.stream().filter(r -> r.contains(part)).count();
+    }
+}
