@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import in.brirolix.nagaur.database.DatabaseHelper;
 
 import java.lang.reflect.Field;
@@ -38,13 +40,19 @@ public abstract class ScreenTest {
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
     }
 
-    /** The database helper is kept for the whole process; each test starts with a new database. */
+    /**
+     * The database helper and Picasso are kept for the whole process, but a test's database and
+     * threads end with it: the next test starts with new ones.
+     */
     @After
-    public void forgetDatabase() throws Exception {
+    public void forgetSingletons() throws Exception {
         Field helper = DatabaseHelper.class.getDeclaredField("databasehelper");
         helper.setAccessible(true);
         ((DatabaseHelper) helper.get(null)).close();
         helper.set(null, null);
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
     }
 
     protected static Context context() {
@@ -66,5 +74,14 @@ public abstract class ScreenTest {
 
     protected long requests(String part) {
         return server.requests.stream().filter(r -> r.contains(part)).count();
+    }
+
+    /** Whether the server is asked for the path within a few seconds (images load on their own threads). */
+    protected boolean requested(String part) throws InterruptedException {
+        for (int i = 0; i < 100 && requests(part) == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return requests(part) > 0;
     }
 }

@@ -201,7 +201,7 @@ public class MyPagerAdapter extends PagerAdapter {
         	{
         		scroll.setVisibility(View.GONE);
         		linear_photo.setVisibility(View.VISIBLE);
-        		datalist_image1.clear();
+        		datalist_image1 = new ArrayList<String>();
         		
         		try 
         		{
