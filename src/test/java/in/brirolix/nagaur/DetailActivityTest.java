@@ -173,6 +173,7 @@ public class DetailActivityTest extends ScreenTest {
         detail.clickOnDownLoad("http://nagaur-news.example/nagaurNews/audio/../escape.wav", "../escape.wav", "1999", 0);
         idle();
         assertFalse(new File(Environment.getExternalStorageDirectory(), "NagaurNews/escape.wav").exists());
+        assertEquals(0, requests("/audio/"));
     }
 
     @Test
@@ -201,6 +202,23 @@ public class DetailActivityTest extends ScreenTest {
         List<NewsListData> stored = new NewsListImpl(main).get_newsId_IsAns("1080", "yes");
         assertEquals("4", stored.get(0).getCountOption0());
         assertEquals("10800", stored.get(0).getUserAns());
+    }
+
+    @Test
+    public void offlineNeitherAnswerNorDownloadIsSent() {
+        DetailActivity detail = open(POLL);
+        View poll = page(detail, "Should the market close on Sundays?");
+        offline();
+
+        poll.findViewById(R.id.rb2).performClick();
+        poll.findViewById(R.id.txt_submit).performClick();
+        detail.findViewById(R.id.txt_yes).performClick();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        detail.clickOnDownLoad("http://nagaur-news.example/nagaurNews/audio/bulletin.wav", "bulletin.wav", "1082", 0);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(0, requests("insertUserAnswer") + requests("/audio/"));
     }
 
     @Test

@@ -55,6 +55,17 @@ public class FeedbackAndAboutTest extends ScreenTest {
     }
 
     @Test
+    public void feedbackOfflineIsNotSent() {
+        FeedBackActivity feedback = fromDrawer(R.id.txt_feedback, FeedBackActivity.class);
+        offline();
+
+        fill(feedback, "Ramesh", "ramesh@example.com", "Hello");
+
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests("insertfeedback"));
+    }
+
+    @Test
     public void aboutDescribesTheAppAndGoesBack() {
         AboutActivity about = fromDrawer(R.id.txt_about, AboutActivity.class);
 

@@ -60,6 +60,22 @@ public class YellowPagesTest extends ScreenTest {
     }
 
     @Test
+    public void offlineTheScreensSaySoAndAskNothing() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        offline();
+        main.findViewById(R.id.txt_yellow_pages).performClick();
+        Robolectric.buildActivity(YellowPagesCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Robolectric.buildActivity(YellowPagesSubCategoryActivity.class,
+                new Intent().putExtra("cat_id", "1").putExtra("cat_name", "Doctors")).setup();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(0, requests("category_list") + requests("subcategory_list"));
+    }
+
+    @Test
     public void aCategoryShowsItsStoredListingsAndTheSearchFiltersThem() {
         YellowPagesSubCategoryActivity listings = listings(0);
         assertEquals("Doctors", listings.getSupportActionBar().getTitle());
