@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import in.brirolix.nagaur.utils.Utils;
+
 import java.io.IOException;
 
 /**
@@ -45,7 +47,7 @@ public class GCMClientManager {
             protected Void doInBackground(Void... params) {
                 try {
                     String id = GoogleCloudMessaging.getInstance(activity).register(projectNumber);
-                    prefs.edit().putString(PROPERTY_REG_ID, id).commit();
+                    Utils.storeStateOfString(prefs, PROPERTY_REG_ID, id);
                     handler.onSuccess(id, true);
                 } catch (IOException ex) {
                     handler.onFailure(ex.getMessage());
