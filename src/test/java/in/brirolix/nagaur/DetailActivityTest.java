@@ -41,8 +41,7 @@ public class DetailActivityTest extends ScreenTest {
 
     /** Starts the main screen and taps the row, as a user would. */
     private DetailActivity open(int row) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        main = startMain();
         return tap(row);
     }
 

@@ -9,18 +9,9 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class FeedbackAndAboutTest extends ScreenTest {
-
-    /** Opens the screen from the main screen's drawer item. */
-    private <T extends Activity> T fromDrawer(int item, Class<T> screen) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.findViewById(item).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
-    }
 
     private static void fill(Activity feedback, String name, String email, String message) {
         ((EditText) feedback.findViewById(R.id.edt_name)).setText(name);

@@ -19,16 +19,9 @@ import in.brirolix.nagaur.database.impl.NewsListImpl;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ScreenTest {
-
-    private MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
 
     private static EndlessAdapter rows(MainActivity main) {
         ListView list = main.findViewById(R.id.el_search);
@@ -49,7 +42,7 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void startOnlineFillsTheDrawerAndTheFirstPage() {
-        MainActivity main = start();
+        MainActivity main = startMain();
 
         ListView villages = main.findViewById(R.id.lst_cate);
         assertEquals(3, villages.getAdapter().getCount());
@@ -64,7 +57,7 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void scrollingToTheEndAppendsPagesUntilTheLast() {
-        MainActivity main = start();
+        MainActivity main = startMain();
         ListView list = main.findViewById(R.id.el_search);
         assertEquals(1, list.getFooterViewsCount());
 
@@ -81,7 +74,7 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void villageTapShowsItsNewsUnderItsNameAndHomeShowsAllAgain() {
-        MainActivity main = start();
+        MainActivity main = startMain();
 
         tapVillage(main, 1);
         assertEquals("Merta City", main.getSupportActionBar().getTitle());
@@ -100,7 +93,7 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void refreshAsksForTheFirstPageAgain() {
-        MainActivity main = start();
+        MainActivity main = startMain();
         scrollToEnd(main);
 
         shadowOf(main).clickMenuItem(R.id.refresh);
@@ -112,10 +105,10 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void offlineStartVillageAndHomeUseTheCachedVillagesAndStoredNews() {
-        tapVillage(start(), 2);
+        tapVillage(startMain(), 2);
         offline();
 
-        MainActivity main = start();
+        MainActivity main = startMain();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ((ListView) main.findViewById(R.id.lst_cate)).getAdapter().getCount());
         assertEquals(26, rows(main).getCount());
@@ -134,20 +127,20 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void pushRegistrationIsSentUntilTheServerTakesIt() {
-        MainActivity main = start();
+        MainActivity main = startMain();
 
         assertEquals(1, server.registrations.size());
         String id = main.getSharedPreferences("NagaurNews", Context.MODE_PRIVATE).getString("SharedPreferences_GCM_ID", "");
         assertEquals(id, server.registrations.get(0).get("gcmid"));
         assertEquals("device-1", server.registrations.get(0).get("deviceid"));
 
-        start();
+        startMain();
         assertEquals(1, server.registrations.size());
     }
 
     @Test
     public void shareFromTheMenuAndTheDrawerOffersTheStoreLink() {
-        MainActivity main = start();
+        MainActivity main = startMain();
 
         shadowOf(main).clickMenuItem(R.id.share);
         main.findViewById(R.id.txt_share).performClick();
@@ -163,7 +156,7 @@ public class MainActivityTest extends ScreenTest {
 
     @Test
     public void backClosesTheDrawerElseGoesHome() {
-        MainActivity main = start();
+        MainActivity main = startMain();
         DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START, false);
 

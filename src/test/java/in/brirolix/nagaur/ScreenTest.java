@@ -2,6 +2,7 @@ package in.brirolix.nagaur;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import newsserver.NewsServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -61,6 +63,22 @@ public abstract class ScreenTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Starts the launcher screen and lets its network work finish. */
+    protected static MainActivity startMain() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return main;
+    }
+
+    /** Starts the main screen, taps its drawer item and opens the screen that the tap starts. */
+    protected static <T extends Activity> T fromDrawer(int item, Class<T> screen) {
+        MainActivity main = startMain();
+        main.findViewById(item).performClick();
+        T opened = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        return opened;
     }
 
     protected static void offline() {

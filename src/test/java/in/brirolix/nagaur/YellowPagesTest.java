@@ -15,20 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class YellowPagesTest extends ScreenTest {
 
-    /** Opens the categories from the main screen's drawer. */
-    private YellowPagesCategoryActivity categories() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.findViewById(R.id.txt_yellow_pages).performClick();
-        YellowPagesCategoryActivity categories = Robolectric.buildActivity(YellowPagesCategoryActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        idle();
-        return categories;
-    }
-
     /** Opens the listings of the category at the position from the category list. */
     private YellowPagesSubCategoryActivity listings(int position) {
-        YellowPagesCategoryActivity categories = categories();
+        YellowPagesCategoryActivity categories = fromDrawer(R.id.txt_yellow_pages, YellowPagesCategoryActivity.class);
         RecyclerView list = categories.findViewById(R.id.recyclerView);
         list.getChildAt(position).findViewById(R.id.txt_title).performClick();
         YellowPagesSubCategoryActivity listings = Robolectric.buildActivity(YellowPagesSubCategoryActivity.class,
@@ -48,7 +37,7 @@ public class YellowPagesTest extends ScreenTest {
 
     @Test
     public void categoriesComeFromTheServerAndTheSearchNarrowsThem() {
-        YellowPagesCategoryActivity categories = categories();
+        YellowPagesCategoryActivity categories = fromDrawer(R.id.txt_yellow_pages, YellowPagesCategoryActivity.class);
         assertEquals("Yellow Pages", categories.getSupportActionBar().getTitle());
         assertEquals(3, rows(categories));
 
@@ -61,11 +50,8 @@ public class YellowPagesTest extends ScreenTest {
 
     @Test
     public void offlineTheScreensSaySoAndAskNothing() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
         offline();
-        main.findViewById(R.id.txt_yellow_pages).performClick();
-        Robolectric.buildActivity(YellowPagesCategoryActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        fromDrawer(R.id.txt_yellow_pages, YellowPagesCategoryActivity.class);
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         Robolectric.buildActivity(YellowPagesSubCategoryActivity.class,
