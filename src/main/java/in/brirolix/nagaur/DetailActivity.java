@@ -197,8 +197,9 @@ public class DetailActivity extends AppCompatActivity implements
 											.get(page_position).getNewsId(),
 											"yes");
 							if (List_data_Que.size() == 0) {
-								RadioGroup rg = (RadioGroup) findViewById(R.id.radioGroup1);
+								RadioGroup rg = (RadioGroup) viewPager_Main.findViewWithTag(page_position).findViewById(R.id.radioGroup1);
 								rg.clearCheck();
+								adapter_main.radio_click = 0;
 							}
 						}
 						if (mpbtn1 != null && mpbtn1.isPlaying()) {

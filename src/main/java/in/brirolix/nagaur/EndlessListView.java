@@ -12,8 +12,8 @@ import in.brirolix.nagaur.database.data.NewsListData;
 import java.util.List;
 
 /**
- * The news list. The loading view stands below the rows while the next page loads; addNewData
- * appends that page and drops the loading view, as does emptying the list with a null adapter.
+ * The news list. It cannot tell whether another page follows, so a new adapter drops the loading
+ * view rather than leave it standing under a list that loads nothing more; addNewData appends a page.
  */
 public class EndlessListView extends ListView {
     private View footer;
@@ -30,9 +30,7 @@ public class EndlessListView extends ListView {
     }
 
     public void setAdapter(EndlessAdapter adapter) {
-        if (adapter == null) {
-            removeFooterView(footer);
-        }
+        removeFooterView(footer);
         this.adapter = adapter;
         super.setAdapter(adapter);
     }

@@ -85,6 +85,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new GetVillageList().execute();
         } else {
             list_village.clear();
+            Utils.showToast(MainActivity.this, getResources().getString(R.string.internet));
             try {
                 JSONArray jarr = new JSONArray(mediaPrefs.getString("VillageList", ""));
                 for (int i = 0; i < jarr.length(); i++) {
@@ -99,7 +100,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 setListViewHeightBasedOnItems(lst_cate);
 
                 el_search.setAdapter(null);
-                Utils.showToast(MainActivity.this, getResources().getString(R.string.internet));
                 el_search.setVisibility(View.VISIBLE);
                 list_data = impl_news.getClient_List();
                 getSupportActionBar().setTitle("Nagaur News");
@@ -756,6 +756,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         && cm.getActiveNetworkInfo().isConnected()) {
                     url = "http://news-server.example/nagaurNews/newsdata_new_01_05_2016.php";
                     Village_id = "All";
+                    getSupportActionBar().setTitle("Nagaur News");
                     el_search.setAdapter(null);
                     new GetNews().execute();
                 } else {

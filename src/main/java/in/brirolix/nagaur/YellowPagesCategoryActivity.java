@@ -13,6 +13,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.Html;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
@@ -113,13 +114,13 @@ public class YellowPagesCategoryActivity extends AppCompatActivity implements In
     }
 
     /**
-     * Shows the fetched categories whose name holds the search text, in any case.
+     * Shows the fetched categories whose shown name holds the search text, in any case.
      */
     private void showList() {
         String text = edt_search.getText().toString().toLowerCase();
         List<YellowPagesCategoryListData> shown = new ArrayList<>();
         for (YellowPagesCategoryListData category : list_category) {
-            if (category.getCategory_name().toLowerCase().contains(text)) {
+            if (Html.fromHtml(category.getCategory_name()).toString().toLowerCase().contains(text)) {
                 shown.add(category);
             }
         }

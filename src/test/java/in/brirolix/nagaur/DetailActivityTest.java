@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -47,7 +46,7 @@ public class DetailActivityTest extends ScreenTest {
 
     private DetailActivity tap(int row) {
         ListView list = main.findViewById(R.id.el_search);
-        ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(row, null, list).performClick();
+        list.getAdapter().getView(row, null, list).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
         idle();
@@ -141,7 +140,7 @@ public class DetailActivityTest extends ScreenTest {
         assertEquals(8044, new File(path).length());
         View page = page(detail, "Evening bulletin");
         assertEquals(View.GONE, page.findViewById(R.id.img_download).getVisibility());
-        assertEquals("1:1", text(page, R.id.txt_duration));
+        assertEquals("1:01", text(page, R.id.txt_duration));
 
         page.findViewById(R.id.img_play).performClick();
         idle();
@@ -201,6 +200,27 @@ public class DetailActivityTest extends ScreenTest {
         List<NewsListData> stored = new NewsListImpl(main).get_newsId_IsAns("1080", "yes");
         assertEquals("4", stored.get(0).getCountOption0());
         assertEquals("10800", stored.get(0).getUserAns());
+    }
+
+    /** Two unanswered polls last in the pager, so that no page is made between the pick and the submit. */
+    @Test
+    public void aPickOnOnePollIsNotSubmittedOnTheNext() {
+        main = startMain();
+        NewsListImpl news = new NewsListImpl(main);
+        for (String[] copy : new String[][]{{"1078", "1001"}, {"1076", "1000"}}) {
+            NewsListData poll = (NewsListData) news.get_List_newsId(copy[0]).get(0);
+            poll.setNewsId(copy[1]);
+            news.insert(poll);
+        }
+        DetailActivity detail = tap(20);
+        ViewPager pager = detail.findViewById(R.id.myviewpager);
+        pager.setCurrentItem(21);
+        page(detail, "Which road needs repair first?").findViewById(R.id.rb1).performClick();
+
+        pager.setCurrentItem(22);
+        page(detail, "Best time for the water supply?").findViewById(R.id.txt_submit).performClick();
+        assertEquals("Please Select Answer", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.linear_submitans).getVisibility());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import in.brirolix.nagaur.adapter.EndlessAdapter;
@@ -25,7 +24,7 @@ public class MainActivityTest extends ScreenTest {
 
     private static EndlessAdapter rows(MainActivity main) {
         ListView list = main.findViewById(R.id.el_search);
-        return (EndlessAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return (EndlessAdapter) list.getAdapter();
     }
 
     private static void scrollToEnd(MainActivity main) {
@@ -58,12 +57,8 @@ public class MainActivityTest extends ScreenTest {
     @Test
     public void scrollingToTheEndAppendsPagesUntilTheLast() {
         MainActivity main = startMain();
-        ListView list = main.findViewById(R.id.el_search);
-        assertEquals(1, list.getFooterViewsCount());
-
         scrollToEnd(main);
         assertEquals(41, rows(main).getCount());
-        assertEquals(0, list.getFooterViewsCount());
         scrollToEnd(main);
         assertEquals(46, rows(main).getCount());
         scrollToEnd(main);
@@ -80,6 +75,7 @@ public class MainActivityTest extends ScreenTest {
         assertEquals("Merta City", main.getSupportActionBar().getTitle());
         EndlessAdapter rows = rows(main);
         assertEquals(19, rows.getCount());
+        assertEquals(0, ((ListView) main.findViewById(R.id.el_search)).getFooterViewsCount());
         for (int i = 0; i < rows.getCount(); i++) {
             assertEquals("2", rows.getItem(i).getVillage_id());
         }
@@ -101,6 +97,19 @@ public class MainActivityTest extends ScreenTest {
 
         assertEquals(2, requests("pageno=1&"));
         assertEquals(21, rows(main).getCount());
+
+        tapVillage(main, 1);
+        shadowOf(main).clickMenuItem(R.id.refresh);
+        idle();
+        assertEquals(21, rows(main).getCount());
+        assertEquals("Nagaur News", main.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void firstStartOfflineSaysSo() {
+        offline();
+        startMain();
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -41,6 +41,8 @@ public class YellowPagesTest extends ScreenTest {
         assertEquals("Yellow Pages", categories.getSupportActionBar().getTitle());
         assertEquals(3, rows(categories));
 
+        search(categories, "hotels & l");
+        assertEquals(1, rows(categories));
         search(categories, "SCH");
         assertEquals(1, rows(categories));
         assertEquals("Schools", text(((RecyclerView) categories.findViewById(R.id.recyclerView)).getChildAt(0), R.id.txt_title));

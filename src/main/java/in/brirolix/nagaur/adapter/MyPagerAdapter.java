@@ -75,7 +75,7 @@ public class MyPagerAdapter extends PagerAdapter {
 	private ViewPager viewpager;
 	private ArrayList<String> datalist_image1 = new ArrayList<String>();
 	private Button btn_ans1,btn_ans11,btn_ans111,btn_ans2,btn_ans22,btn_ans222,btn_ans3,btn_ans33,btn_ans333,btn_ans4,btn_ans44,btn_ans444;
-	int radio_click=0;
+	public int radio_click=0;
 	private static SharedPreferences mediaPrefs;
 	private MediaPlayer mp=null;
 	private int mediaFileLengthInMilliseconds=0;
@@ -108,6 +108,7 @@ public class MyPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         final ViewGroup collection = (ViewGroup) inflater.inflate(R.layout.row_detail, container, false);
+        collection.setTag(position);
         seekbar = (SeekBar) collection.findViewById(R.id.seekbar);
 		img_download = (ImageButton) collection.findViewById(R.id.img_download);
 		img_play = (ImageButton) collection.findViewById(R.id.img_play);
@@ -327,7 +328,7 @@ public class MyPagerAdapter extends PagerAdapter {
                             int totalSeconds = Integer.parseInt(seconds);
                             int minutes = totalSeconds / 60;
                             int sec = totalSeconds % 60;
-                            txt_duration.setText(minutes+ ":" + sec);
+                            txt_duration.setText(minutes + ":" + (sec < 10 ? "0" + sec : "" + sec));
 
         				    seekbar.setVisibility(View.GONE);
 
