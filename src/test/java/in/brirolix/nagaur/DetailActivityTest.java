@@ -68,9 +68,7 @@ public class DetailActivityTest extends ScreenTest {
     public void aRowOpensThePagerAtItUnderItsVillageAndSwipes() {
         assertEquals("Nagaur News", open(AUDIO).getSupportActionBar().getTitle());
 
-        ListView villages = main.findViewById(R.id.lst_cate);
-        villages.getAdapter().getView(1, null, villages).findViewById(R.id.txt_title).performClick();
-        idle();
+        tapVillage(main, 1);
         DetailActivity detail = tap(2);
         assertEquals("Merta City", detail.getSupportActionBar().getTitle());
         ViewPager pager = detail.findViewById(R.id.myviewpager);

@@ -33,12 +33,6 @@ public class MainActivityTest extends ScreenTest {
         idle();
     }
 
-    private static void tapVillage(MainActivity main, int position) {
-        ListView villages = main.findViewById(R.id.lst_cate);
-        villages.getAdapter().getView(position, null, villages).findViewById(R.id.txt_title).performClick();
-        idle();
-    }
-
     @Test
     public void startOnlineFillsTheDrawerAndTheFirstPage() {
         MainActivity main = startMain();

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
@@ -70,6 +71,13 @@ public abstract class ScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
+    }
+
+    /** Taps the drawer's village at the position, as a user would. */
+    protected static void tapVillage(MainActivity main, int position) {
+        ListView villages = main.findViewById(R.id.lst_cate);
+        villages.getAdapter().getView(position, null, villages).findViewById(R.id.txt_title).performClick();
+        idle();
     }
 
     /** Starts the main screen, taps its drawer item and opens the screen that the tap starts. */
