@@ -148,7 +148,7 @@ public class DetailActivity extends AppCompatActivity implements
 
 	@Override
 	public void init() {
-		mediaPrefs = getSharedPreferences("NagaurNews", MODE_WORLD_READABLE);
+		mediaPrefs = getSharedPreferences("NagaurNews", MODE_PRIVATE);
 		Utils.storeStateOfString(mediaPrefs, "Audio_Id", "");
 		impl_news = new NewsListImpl(this);
 		gestureDetector = new GestureDetector(DetailActivity.this,
@@ -409,6 +409,18 @@ public class DetailActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacks(mUpdateTimeTask1);
+		if (updateTimer1 != null) {
+			updateTimer1.cancel();
+		}
+		if (mpbtn1 != null) {
+			mpbtn1.release();
+			mpbtn1 = null;
+		}
+		pDialog.dismiss();
+		if (progressBar != null) {
+			progressBar.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -646,13 +658,6 @@ public class DetailActivity extends AppCompatActivity implements
 				}
 			}).start();
 			Utils.storeStateOfString(mediaPrefs, "Audio_Id_duration", Integer.parseInt(progress[0])+"");
-			if (Integer.parseInt(progress[0]) == 100) {
-				progressBar.dismiss();
-				Utils.storeStateOfString(mediaPrefs, "Audio_Id", "");
-				adapter_main = new MyPagerAdapter(DetailActivity.this, list_data);
-				viewPager_Main.setAdapter(adapter_main);
-				viewPager_Main.setCurrentItem(position11);
-			}
 			Log.d("ANDRO_ASYNC", "::" + progress[0]);
 		}
 
@@ -671,30 +676,40 @@ public class DetailActivity extends AppCompatActivity implements
 				int lenghtOfFile = conexion.getContentLength();
 				Log.d("ANDRO_ASYNC", mediaFile.getAbsolutePath().toString() + ":Lenght of file: " + lenghtOfFile);
 
-				InputStream input = new BufferedInputStream(url.openStream());
-				OutputStream output = new FileOutputStream(mediaFile);
+				try (InputStream input = new BufferedInputStream(url.openStream());
+					 OutputStream output = new FileOutputStream(mediaFile)) {
 
-				byte data[] = new byte[1024];
+					byte data[] = new byte[1024];
 
-				long total = 0;
+					long total = 0;
 
-				while ((count = input.read(data)) != -1) {
-					total += count;
-					publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-					output.write(data, 0, count);
+					while ((count = input.read(data)) != -1) {
+						total += count;
+						publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+						output.write(data, 0, count);
+					}
+
+					output.flush();
 				}
-
-				output.flush();
-				output.close();
-				input.close();
 			} catch (Exception e) {
+				mediaFile.delete();
+				return e.toString();
 			}
 			return null;
 
 		}
 
 		@Override
-		protected void onPostExecute(String unused) {
+		protected void onPostExecute(String error) {
+			// Done, failed or refused: the page shows the file as it now stands
+			progressBar.dismiss();
+			Utils.storeStateOfString(mediaPrefs, "Audio_Id", "");
+			adapter_main = new MyPagerAdapter(DetailActivity.this, list_data);
+			viewPager_Main.setAdapter(adapter_main);
+			viewPager_Main.setCurrentItem(position11);
+			if (error != null) {
+				Utils.showToast(DetailActivity.this, getResources().getString(R.string.Some));
+			}
 		}
 	}
 
@@ -724,6 +739,9 @@ public class DetailActivity extends AppCompatActivity implements
 
 	private Runnable mUpdateTimeTask1 = new Runnable() {
 		public void run() {
+			if (updateTimer1 != null) {
+				updateTimer1.cancel();
+			}
 			updateTimer1 = new Timer();
 			TimerTask doAsynchronousTask = new TimerTask() {
 				@Override
@@ -769,7 +787,8 @@ public class DetailActivity extends AppCompatActivity implements
 	public void PlayAudio(String s){
 		linear_audio_player.setVisibility(View.VISIBLE);
 		if (str_path.equalsIgnoreCase(s)) {
-		} else {
+		} else if (mpbtn1 != null) {
+			mpbtn1.release();
 			mpbtn1= null;
 		}
 		str_path = s;

@@ -22,11 +22,14 @@ import in.brirolix.nagaur.database.impl.NewsListImpl;
 import in.brirolix.nagaur.youtube.Activity_PlayVideo;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +40,7 @@ public class DetailActivityTest extends ScreenTest {
     private static final int NEWS = 0, ALBUM = 2, VIDEO = 4, AUDIO = 5, POLL = 6;
 
     private MainActivity main;
+    private ActivityController<DetailActivity> shown;
 
     /** Starts the main screen and taps the row, as a user would. */
     private DetailActivity open(int row) {
@@ -48,9 +52,13 @@ public class DetailActivityTest extends ScreenTest {
         ListView list = main.findViewById(R.id.el_search);
         list.getAdapter().getView(row, null, list).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        shown = Robolectric.buildActivity(DetailActivity.class, intent).setup();
         idle();
-        return detail;
+        return shown.get();
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().matches("Timer-\\d+")).count();
     }
 
     /** The pager's page that shows the title. */
@@ -125,15 +133,18 @@ public class DetailActivityTest extends ScreenTest {
     }
 
     @Test
-    public void audioDownloadsThenPlaysPausesAndSeeks() {
+    public void audioDownloadsThenPlaysPausesAndSeeks() throws Exception {
         String path = new File(Environment.getExternalStorageDirectory(), "NagaurNews/Audio/bulletin.wav").getAbsolutePath();
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(61000, 0));
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
+        long timers = timerThreads();
         DetailActivity detail = open(AUDIO);
 
-        page(detail, "Evening bulletin").findViewById(R.id.img_download).performClick();
+        View download = page(detail, "Evening bulletin").findViewById(R.id.img_download);
+        download.performClick();
+        assertEquals(View.GONE, download.getVisibility());
         idle();
         assertEquals(8044, new File(path).length());
         View page = page(detail, "Evening bulletin");
@@ -149,10 +160,39 @@ public class DetailActivityTest extends ScreenTest {
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(30000, player[0].getCurrentPosition());
+        idle();
 
         detail.findViewById(R.id.img_play1).performClick();
         assertFalse(player[0].isPlaying());
         assertEquals(View.GONE, detail.findViewById(R.id.linear_audio_player).getVisibility());
+
+        detail.findViewById(R.id.img_play1).performClick();
+        assertTrue(player[0].isPlaying());
+        shown.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
+        for (int i = 0; i < 100 && timerThreads() > timers; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(timers, timerThreads());
+    }
+
+    @Test
+    public void aFailedDownloadIsOfferedAgainAndAFileWithoutItsDurationStillOpens() throws Exception {
+        main = startMain();
+        new NewsListImpl(main).insert(new NewsListData(0, "Audio", "1999", "Lost bulletin", "", "2026-12-16 19:00:00", "lost.wav",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "1", "All"));
+        DetailActivity detail = tap(NEWS);
+
+        page(detail, "Lost bulletin").findViewById(R.id.img_download).performClick();
+        idle();
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, page(detail, "Lost bulletin").findViewById(R.id.img_download).getVisibility());
+
+        File lost = new File(Environment.getExternalStorageDirectory(), "NagaurNews/Audio/lost.wav");
+        assertFalse(lost.exists());
+        Files.write(lost.toPath(), new byte[64]);
+        assertEquals("0:00", text(page(tap(NEWS), "Lost bulletin"), R.id.txt_duration));
     }
 
     @Test
@@ -180,6 +220,7 @@ public class DetailActivityTest extends ScreenTest {
         page.findViewById(R.id.txt_submit).performClick();
         assertEquals("Please Select Answer", ShadowToast.getTextOfLatestToast());
         page.findViewById(R.id.rb1).performClick();
+        ((ViewPager) detail.findViewById(R.id.myviewpager)).setOffscreenPageLimit(2); // more pages built after the pick
         page.findViewById(R.id.txt_submit).performClick();
         detail.findViewById(R.id.txt_no).performClick();
         assertEquals(0, requests("insertUserAnswer"));

@@ -82,7 +82,7 @@ public class MyPagerAdapter extends PagerAdapter {
 	private Handler mHandler;
     private NewsListImpl impl_news;
 	public MyPagerAdapter(Context con, List<NewsListData> data) {
-		mediaPrefs = con.getSharedPreferences("NagaurNews", Context.MODE_WORLD_READABLE);
+		mediaPrefs = con.getSharedPreferences("NagaurNews", Context.MODE_PRIVATE);
 		mp=new MediaPlayer();
 		this.context = con;
 		this.list_data=data;
@@ -322,7 +322,12 @@ public class MyPagerAdapter extends PagerAdapter {
         				    metaRetriever.setDataSource(""+ff.getAbsolutePath().toString());
         				    String duration =
         				            metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        				    String seconds = String.valueOf(Long.parseLong(duration) / 1000);
+        				    try {
+        				        metaRetriever.release();
+        				    } catch (IOException e) {
+        				        e.printStackTrace();
+        				    }
+        				    String seconds = String.valueOf(duration == null ? 0 : Long.parseLong(duration) / 1000);
         				  Log.v("tester_time", seconds+"::"+duration);
 
                             int totalSeconds = Integer.parseInt(seconds);
@@ -352,9 +357,9 @@ public class MyPagerAdapter extends PagerAdapter {
         		            	 {
         		            		 String url="http://nagaur-news.example/nagaurNews/audio/"+list_data.get(position).getImageName();
         		            		 
-        		   					 img_play.setVisibility(View.GONE);
-        		   					 txt_duration.setVisibility(View.GONE);
-        		   					 img_download.setVisibility(View.GONE);
+        		   					 collection.findViewById(R.id.img_play).setVisibility(View.GONE);
+        		   					 collection.findViewById(R.id.txt_duration).setVisibility(View.GONE);
+        		   					 collection.findViewById(R.id.img_download).setVisibility(View.GONE);
         		   					 
         		            		 ((DetailActivity) context).clickOnDownLoad(url,list_data.get(position).getImageName(),list_data.get(position).getNewsId(),position);
         		            	 }else
@@ -492,6 +497,9 @@ public class MyPagerAdapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				String optionid="";
+				// This page's own pick: radio_click is shared by every page, and building a page resets it
+				int checked = ((RadioGroup) collection.findViewById(R.id.radioGroup1)).getCheckedRadioButtonId();
+				radio_click = checked == R.id.rb1 ? 1 : checked == R.id.rb2 ? 2 : checked == R.id.rb3 ? 3 : checked == R.id.rb4 ? 4 : 0;
 				if(radio_click==0){
 					Utils.showToast(context,"Please Select Answer");
 				}else{
