@@ -20,8 +20,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,6 +42,8 @@ public class NewsServer {
     public final Map<String, Map<String, String>> answers = new HashMap<>();
     public final List<Map<String, String>> registrations = new ArrayList<>();
     public final List<Map<String, String>> feedback = new ArrayList<>();
+    /** Endpoints that answer with a server error, as a broken backend does. */
+    public final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
 
     private NewsServer(Path dir) throws IOException, JSONException {
         this.dir = dir;
@@ -60,6 +64,7 @@ public class NewsServer {
             running.answers.clear();
             running.registrations.clear();
             running.feedback.clear();
+            running.failing.clear();
         }
         return running;
     }
@@ -69,6 +74,10 @@ public class NewsServer {
         String raw = exchange.getRequestURI().getRawQuery();
         requests.add(raw == null ? uri : uri + "?" + raw);
         String name = uri.substring("/nagaurNews/".length());
+        if (failing.contains(name)) {
+            send(exchange, 500, "Internal Server Error".getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
+        }
         try {
             if (name.startsWith("images/") || name.startsWith("audio/")) {
                 sendFile(exchange, name);

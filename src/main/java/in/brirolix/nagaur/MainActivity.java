@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private static SharedPreferences mediaPrefs = null;
     private ProgressDialog pDialog = null;
     private int preLast;
-    private String number = "", PROJECT_NUMBER = "YOUR_GCM_SENDER_ID", Village_id = "", Village_name = "", url = "";
+    private String number = "", PROJECT_NUMBER = "YOUR_GCM_SENDER_ID", Village_id = "", Village_name = "", url = "http://news-server.example/nagaurNews/newsdata_new_01_05_2016.php";
     private TextView txt_email, txt_feedback, txt_home;
     private List<VillageListData> list_village = new ArrayList<VillageListData>();
     @Override
@@ -85,9 +85,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             new GetVillageList().execute();
         } else {
             list_village.clear();
+            Village_id = "All";
             Utils.showToast(MainActivity.this, getResources().getString(R.string.internet));
             try {
-                JSONArray jarr = new JSONArray(mediaPrefs.getString("VillageList", ""));
+                JSONArray jarr = new JSONArray(mediaPrefs.getString("VillageList", "[]"));
                 for (int i = 0; i < jarr.length(); i++) {
                     JSONObject job = jarr.getJSONObject(i);
                     String village_id = job.getString("village_id");
@@ -596,6 +597,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (list == 1) {
+                    // The next page did not come: the next scroll to the end asks for it again
+                    currentpage -= 1;
+                    preLast = 0;
+                }
             }
             runOnUiThread(new Runnable() {
                 public void run() {
@@ -691,6 +697,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                pDialog.dismiss();
+                Utils.showToast(MainActivity.this, getResources().getString(R.string.Some));
             }
         }
     }
@@ -795,6 +803,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             finish();
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
     }
 
     public static boolean setListViewHeightBasedOnItems(ListView listView) {

@@ -18,6 +18,7 @@ import in.brirolix.nagaur.database.impl.NewsListImpl;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends ScreenTest {
@@ -46,6 +47,16 @@ public class MainActivityTest extends ScreenTest {
         assertEquals("Ads", rows.getItem(1).getType());
         assertEquals(21, new NewsListImpl(main).getClient_List().size());
         assertEquals(1, requests("newsdata_new_01_05_2016.php?pageno=1&deviceid=device-1&villageid=All"));
+    }
+
+    @Test
+    public void aFailedVillageListClosesTheWaitAndSaysSo() {
+        startMain();
+        server.failing.add("get_village_list.php");
+
+        startMain();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Something went wrong, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

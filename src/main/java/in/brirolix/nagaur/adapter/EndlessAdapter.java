@@ -210,10 +210,13 @@ public class EndlessAdapter extends ArrayAdapter<NewsListData> {
             holder.img_type_news1.setVisibility(View.GONE);
             try {
                 // For photos, the image name holds a JSON array, and only its first file is
-                // loaded. An empty array throws, so nothing is loaded.
+                // loaded. An empty array throws, so nothing is loaded, and the recycled row drops
+                // another item's photo.
                 JSONArray jarray=new JSONArray(itemList.get(position).getImageName());
                 Picasso.with(ctx).load("http://news-host.example/nagaurNews/images/photoalbum/"+jarray.getString(0)).into(holder.img_type_photo);
             } catch (JSONException e) {
+                Picasso.with(ctx).cancelRequest(holder.img_type_photo);
+                holder.img_type_photo.setImageDrawable(null);
                 e.printStackTrace();
             }
         }

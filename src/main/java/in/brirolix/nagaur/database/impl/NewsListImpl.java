@@ -189,8 +189,8 @@ public class NewsListImpl implements DatabaseOperation {
 
                 studentList.add(table);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return studentList;
     }
 
@@ -248,8 +248,8 @@ public class NewsListImpl implements DatabaseOperation {
 
                 studentList.add(table);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return studentList;
     }
 
@@ -308,8 +308,8 @@ public class NewsListImpl implements DatabaseOperation {
 
                 studentList.add(table);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return studentList;
     }
 
@@ -365,8 +365,8 @@ public class NewsListImpl implements DatabaseOperation {
 
                 studentList.add(table);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return studentList;
     }
 
@@ -419,8 +419,8 @@ public class NewsListImpl implements DatabaseOperation {
 
                 studentList.add(table);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return studentList;
     }
 
