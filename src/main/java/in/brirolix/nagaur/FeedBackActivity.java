@@ -93,6 +93,12 @@ public class FeedBackActivity extends AppCompatActivity implements InitInterface
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     protected class SendFeedback extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {

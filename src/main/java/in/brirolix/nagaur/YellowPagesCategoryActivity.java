@@ -156,6 +156,12 @@ public class YellowPagesCategoryActivity extends AppCompatActivity implements In
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     protected class GetCategory extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {

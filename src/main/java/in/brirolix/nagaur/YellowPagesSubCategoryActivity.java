@@ -183,6 +183,12 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        pDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Downloads the subcategories of "cat_id", replaces the local rows with them and shows the
      * result. Any network failure returns "", which the JSONObject constructor rejects, so the
@@ -229,13 +235,10 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
                 // Only a "status" of "ok" (any case) touches the local store. Any other value just
                 // shows a toast.
                 if (joblect.getString("status").equalsIgnoreCase("ok")) {
-                    // Old rows are deleted before parsing starts.
-                    impl_yellow_sub.deleteAll();
-
                     ArrayList<YellowPagesSubCategoryListData> contactdataToBeInserted = new ArrayList<>();
 
-                    // A missing key or bad entry ends the loop. Entries read before it are still
-                    // inserted, and later ones are dropped.
+                    // A missing key or bad entry ends the loop, and the stored rows are kept: old
+                    // rows are replaced only once every entry has been read.
                     try {
                         JSONArray jarrar_newsinfo = joblect.getJSONArray("subcategory_details");
                         for (int i = 0; i < jarrar_newsinfo.length(); i++) {
@@ -253,10 +256,11 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
                             YellowPagesSubCategoryListData login = new YellowPagesSubCategoryListData(0, getIntent().getStringExtra("cat_id"), getIntent().getStringExtra("cat_name"), ""+ Html.fromHtml(subcategory_name), address, contact_person, contact_photo, contact_number);
                             contactdataToBeInserted.add(login);
                         }
+                        impl_yellow_sub.deleteAll();
+                        impl_yellow_sub.insertAll(contactdataToBeInserted);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    impl_yellow_sub.insertAll(contactdataToBeInserted);
                     // The list is read back from the store, not from the parsed entries.
                     list_yellow_sub = impl_yellow_sub.getSubcateList(getIntent().getStringExtra("cat_id"), "");
                     adapter = new YellowPagesSubCategoryListAdapter(list_yellow_sub, YellowPagesSubCategoryActivity.this);
@@ -282,7 +286,8 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
                 e.printStackTrace();
             }
             // The dialog is dismissed in every outcome, including a JSON error. onPostExecute runs
-            // on the main thread, so this runs at once.
+            // on the main thread, so this runs at once; once the screen is gone, onDestroy has
+            // dismissed it already and this does nothing.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

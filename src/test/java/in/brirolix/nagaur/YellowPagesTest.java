@@ -1,7 +1,10 @@
 package in.brirolix.nagaur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,8 +12,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import in.brirolix.nagaur.adapter.YellowPagesSubCategoryListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class YellowPagesTest extends ScreenTest {
@@ -76,6 +87,35 @@ public class YellowPagesTest extends ScreenTest {
         assertEquals("Dr. Sharma Clinic", text(list.getChildAt(0), R.id.txt_title));
         search(listings, "");
         assertEquals(3, rows(listings));
+    }
+
+    @Test
+    public void aRowRecycledForAnEntryWithoutAPhotoDropsTheOldPhoto() throws Exception {
+        RecyclerView list = listings(0).findViewById(R.id.recyclerView);
+        YellowPagesSubCategoryListAdapter.ViewHolder row =
+                (YellowPagesSubCategoryListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        for (int i = 0; i < 100 && row.img_pro1.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(row.img_pro1.getDrawable());
+
+        ((YellowPagesSubCategoryListAdapter) list.getAdapter()).bindViewHolder(row, 1);
+        assertNull(row.img_pro1.getDrawable());
+    }
+
+    @Test
+    public void leavingWhileTheListingsLoadClosesTheWait() {
+        List<Runnable> loading = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loading::add);
+        ActivityController<YellowPagesSubCategoryActivity> screen = Robolectric.buildActivity(YellowPagesSubCategoryActivity.class,
+                new Intent().putExtra("cat_id", "1").putExtra("cat_name", "Doctors")).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        screen.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        loading.forEach(Runnable::run);
+        idle();
     }
 
     @Test

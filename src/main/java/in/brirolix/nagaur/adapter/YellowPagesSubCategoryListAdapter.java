@@ -69,11 +69,14 @@ public class YellowPagesSubCategoryListAdapter extends RecyclerView.Adapter<Yell
 
 
         // The photo field holds a file name that is appended to a fixed image folder. When it is
-        // empty, the profile image is set as the background instead.
+        // empty, the profile image is set as the background instead, and a photo that the
+        // recycled row showed or still loads for another entry is dropped.
         if (rowItem.get(position).getContact_photo().length()>0){
             Picasso.with(context).load("http://newsportal.example/nagaurNews/images/"+rowItem.get(position).getContact_photo()).into(viewHolder.img_pro1);
 
         }else {
+            Picasso.with(context).cancelRequest(viewHolder.img_pro1);
+            viewHolder.img_pro1.setImageDrawable(null);
             viewHolder.img_pro1.setBackgroundResource(R.mipmap.profile);
         }
 
