@@ -13,30 +13,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "NagaurNews.db";
     public static final int DATABASE_VERSION = 1;
 
-    public static final String TABLE_NAME_02 = "YellowPages_SubCategory";
+    public static final String TABLE_YELLOW_PAGES_SUBCATEGORY = "YellowPages_SubCategory";
 
 
     /**
      * _id is an autoincrement primary key, so ON CONFLICT REPLACE only applies when an insert
      * supplies an existing _id. That row is then overwritten. Every other column is Text.
      */
-    public static final String TABLE_02_CREATE =
+    public static final String TABLE_YELLOW_PAGES_SUBCATEGORY_CREATE =
             "Create table "
-                    + TABLE_NAME_02 + " (_id integer primary key autoincrement,"
+                    + TABLE_YELLOW_PAGES_SUBCATEGORY + " (_id integer primary key autoincrement,"
                     + "cat_id Text, " + "category_name Text, " + "subcategory_name Text,"+ "address Text,"+ "contact_person Text,"+ "contact_photo Text,"+ "contact_number Text"
                     + ", UNIQUE (_id) ON CONFLICT REPLACE)";
 
 
 
-    public static final String TABLE_NAME_01= "NewsList";
+    public static final String TABLE_NEWS_LIST= "NewsList";
 
 
     /**
      * Counts, the answer flag and the page number are stored as Text, like every other column.
      */
-    public static final String TABLE_01_CREATE =
+    public static final String TABLE_NEWS_LIST_CREATE =
             "Create table "
-                    + TABLE_NAME_01 + " (_id integer primary key autoincrement,"
+                    + TABLE_NEWS_LIST + " (_id integer primary key autoincrement,"
                     + "Type Text, " + "newsId Text, " + "title Text, " + "description Text,"+ "publishDate Text,"+ "imageName Text,"
                     + "answerid Text,"+ "answer Text,"+ "option0 Text,"+ "optionid0 Text,"+ "option1 Text,"+ "optionid1 Text,"
                     +"option2 Text,"+ "optionid2 Text,"+ "option3 Text,"+ "optionid3 Text,"
@@ -68,8 +68,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         // Runs only when the database file does not exist yet. Each statement creates one table.
-        db.execSQL(TABLE_02_CREATE);
-        db.execSQL(TABLE_01_CREATE);
+        db.execSQL(TABLE_YELLOW_PAGES_SUBCATEGORY_CREATE);
+        db.execSQL(TABLE_NEWS_LIST_CREATE);
 
 
     }

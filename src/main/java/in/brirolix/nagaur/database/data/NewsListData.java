@@ -86,7 +86,7 @@ public class NewsListData {
     }
 
     /**
-     * Must equal DatabaseHelper.TABLE_NAME_01. It is a separate literal, so renaming the table
+     * Must equal DatabaseHelper.TABLE_NEWS_LIST. It is a separate literal, so renaming the table
      * means changing both.
      */
     public String TableName() {

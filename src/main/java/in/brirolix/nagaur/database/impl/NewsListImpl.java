@@ -48,8 +48,7 @@ public class NewsListImpl implements DatabaseOperation {
     public void insertAll(ArrayList<NewsListData> objects) {
         database.beginTransaction();
         for (NewsListData table : objects) {
-            NewsListData _table = table;
-            database.insert(_table.TableName(), null, getContentValues(table));
+            database.insert(table.TableName(), null, getContentValues(table));
         }
         database.setTransactionSuccessful();
         database.endTransaction();
@@ -138,7 +137,7 @@ public class NewsListImpl implements DatabaseOperation {
      * nothing matches.
      */
     public List getClient_List1(String PageNo, String Village_id) {
-        List<NewsListData> studentList = new ArrayList<>();
+        List<NewsListData> newsList = new ArrayList<>();
         String queryCondition = "PageNo=? AND Village_id=?";
         // String.valueOf on a null String gives the text "null". A null argument therefore matches
         // only rows holding that literal text, never SQL NULL.
@@ -187,11 +186,11 @@ public class NewsListImpl implements DatabaseOperation {
                 table.setVillage_id(cursor.getString(cursor.getColumnIndex("Village_id")));
                 table.setType(cursor.getString(cursor.getColumnIndex("Type")));
 
-                studentList.add(table);
+                newsList.add(table);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return studentList;
+        return newsList;
     }
 
 
@@ -199,7 +198,7 @@ public class NewsListImpl implements DatabaseOperation {
      * Rows for one newsId whose IsAns equals the given value. Both are compared as text.
      */
     public List get_newsId_IsAns(String newsId, String IsAns) {
-        List<NewsListData> studentList = new ArrayList<>();
+        List<NewsListData> newsList = new ArrayList<>();
 
         String queryCondition = "newsId=? AND IsAns=?";
         String[] queryArgs = {String.valueOf(newsId), String.valueOf(IsAns)};
@@ -246,11 +245,11 @@ public class NewsListImpl implements DatabaseOperation {
 
                 table.setType(cursor.getString(cursor.getColumnIndex("Type")));
 
-                studentList.add(table);
+                newsList.add(table);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return studentList;
+        return newsList;
     }
 
 
@@ -259,7 +258,7 @@ public class NewsListImpl implements DatabaseOperation {
      * one newsId.
      */
     public List get_List_newsId(String newsId) {
-        List<NewsListData> studentList = new ArrayList<>();
+        List<NewsListData> newsList = new ArrayList<>();
 
         String queryCondition = "newsId=?";
         String[] queryArgs = {String.valueOf(newsId)};
@@ -306,18 +305,18 @@ public class NewsListImpl implements DatabaseOperation {
 
                 table.setType(cursor.getString(cursor.getColumnIndex("Type")));
 
-                studentList.add(table);
+                newsList.add(table);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return studentList;
+        return newsList;
     }
 
     /**
      * Every row for one village across all pages, newest newsId first.
      */
     public List getClient_List(String Village_id) {
-        List<NewsListData> studentList = new ArrayList<>();
+        List<NewsListData> newsList = new ArrayList<>();
         String queryCondition = "Village_id=?";
         String[] queryArgs = {String.valueOf(Village_id)};
         String[] columnArray = {"_id,Type,newsId,title,description,publishDate,imageName,answerid,answer,option0,optionid0,option1,optionid1,option2,optionid2,option3,optionid3,CountOption0,CountOption1,CountOption2,CountOption3,IsAns,UserAns,PageNo,Village_id"};
@@ -363,11 +362,11 @@ public class NewsListImpl implements DatabaseOperation {
 
                 table.setVillage_id(cursor.getString(cursor.getColumnIndex("Village_id")));
 
-                studentList.add(table);
+                newsList.add(table);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return studentList;
+        return newsList;
     }
 
 
@@ -375,7 +374,7 @@ public class NewsListImpl implements DatabaseOperation {
      * Every row in the table, unfiltered, newest newsId first.
      */
     public List getClient_List() {
-        List<NewsListData> studentList = new ArrayList<>();
+        List<NewsListData> newsList = new ArrayList<>();
         String[] columnArray = {"_id,Type,newsId,title,description,publishDate,imageName,answerid,answer,option0,optionid0,option1,optionid1,option2,optionid2,option3,optionid3,CountOption0,CountOption1,CountOption2,CountOption3,IsAns,UserAns,PageNo,Village_id"};
         String sortOrder = "newsId DESC";
         Cursor cursor = database.query("NewsList", columnArray, null, null, null, null, sortOrder);
@@ -417,11 +416,11 @@ public class NewsListImpl implements DatabaseOperation {
 
                 table.setVillage_id(cursor.getString(cursor.getColumnIndex("Village_id")));
 
-                studentList.add(table);
+                newsList.add(table);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return studentList;
+        return newsList;
     }
 
     /**
@@ -467,10 +466,10 @@ public class NewsListImpl implements DatabaseOperation {
     public String updateCountOption0(String CountOption0, String optionid0) {
         Cursor cursor = null;
         String results = "Suceesfully Updated Status of notify";
-        String UPDATE_PROFILE_PHOTO = "update NewsList SET CountOption0=?  where optionid0=?";
+        String UPDATE_QUERY = "update NewsList SET CountOption0=?  where optionid0=?";
 
         // rawQuery runs the update only once the cursor is read, hence getCount()
-        cursor = database.rawQuery(UPDATE_PROFILE_PHOTO, new String[]{String.valueOf(CountOption0), String.valueOf(optionid0)});
+        cursor = database.rawQuery(UPDATE_QUERY, new String[]{String.valueOf(CountOption0), String.valueOf(optionid0)});
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -481,17 +480,16 @@ public class NewsListImpl implements DatabaseOperation {
 
 
     /**
-     * Despite the parameter names, the values are written to CountOption1 and matched against
-     * optionid1.
+     * Same as updateCountOption0, but for CountOption1 and optionid1.
      */
-    public String updateCountOption1(String CountOption0, String optionid0) {
+    public String updateCountOption1(String CountOption1, String optionid1) {
         Cursor cursor = null;
         String results = "Suceesfully Updated Status of notify";
-        String UPDATE_PROFILE_PHOTO = "update NewsList SET CountOption1=?  where optionid1=?";
+        String UPDATE_QUERY = "update NewsList SET CountOption1=?  where optionid1=?";
 
         // The first bind value fills SET and the second fills WHERE. Swapping them would write the
         // option id into the count column.
-        cursor = database.rawQuery(UPDATE_PROFILE_PHOTO, new String[]{String.valueOf(CountOption0), String.valueOf(optionid0)});
+        cursor = database.rawQuery(UPDATE_QUERY, new String[]{String.valueOf(CountOption1), String.valueOf(optionid1)});
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -502,12 +500,12 @@ public class NewsListImpl implements DatabaseOperation {
     /**
      * Same as updateCountOption0, but for CountOption2 and optionid2.
      */
-    public String updateCountOption2(String CountOption0, String optionid0) {
+    public String updateCountOption2(String CountOption2, String optionid2) {
         Cursor cursor = null;
         String results = "Suceesfully Updated Status of notify";
-        String UPDATE_PROFILE_PHOTO = "update NewsList SET CountOption2=?  where optionid2=?";
+        String UPDATE_QUERY = "update NewsList SET CountOption2=?  where optionid2=?";
 
-        cursor = database.rawQuery(UPDATE_PROFILE_PHOTO, new String[]{String.valueOf(CountOption0), String.valueOf(optionid0)});
+        cursor = database.rawQuery(UPDATE_QUERY, new String[]{String.valueOf(CountOption2), String.valueOf(optionid2)});
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -518,12 +516,12 @@ public class NewsListImpl implements DatabaseOperation {
     /**
      * Same as updateCountOption0, but for CountOption3 and optionid3.
      */
-    public String updateCountOption3(String CountOption0, String optionid0) {
+    public String updateCountOption3(String CountOption3, String optionid3) {
         Cursor cursor = null;
         String results = "Suceesfully Updated Status of notify";
-        String UPDATE_PROFILE_PHOTO = "update NewsList SET CountOption3=?  where optionid3=?";
+        String UPDATE_QUERY = "update NewsList SET CountOption3=?  where optionid3=?";
 
-        cursor = database.rawQuery(UPDATE_PROFILE_PHOTO, new String[]{String.valueOf(CountOption0), String.valueOf(optionid0)});
+        cursor = database.rawQuery(UPDATE_QUERY, new String[]{String.valueOf(CountOption3), String.valueOf(optionid3)});
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -538,11 +536,11 @@ public class NewsListImpl implements DatabaseOperation {
     public String updateIsAns(String IsAns, String newsId,String UserAns) {
         Cursor cursor = null;
         String results = "Suceesfully Updated Status of notify";
-        String UPDATE_PROFILE_PHOTO = "update NewsList SET IsAns=?,UserAns=?  where newsId=?";
+        String UPDATE_QUERY = "update NewsList SET IsAns=?,UserAns=?  where newsId=?";
 
         // Bind order is IsAns, UserAns, newsId to match the placeholders, which differs from the
         // parameter order. Keep them aligned if the SQL changes.
-        cursor = database.rawQuery(UPDATE_PROFILE_PHOTO, new String[]{String.valueOf(IsAns), String.valueOf(UserAns), String.valueOf(newsId)});
+        cursor = database.rawQuery(UPDATE_QUERY, new String[]{String.valueOf(IsAns), String.valueOf(UserAns), String.valueOf(newsId)});
 
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -37,14 +37,14 @@ public class YellowPages_SubcategoryImpl {
             contentValues.put("contact_person", table.getContact_person());
             contentValues.put("contact_photo", table.getContact_photo());
             contentValues.put("contact_number", table.getContact_number());
-            database.insert(DatabaseHelper.TABLE_NAME_02, null, contentValues);
+            database.insert(DatabaseHelper.TABLE_YELLOW_PAGES_SUBCATEGORY, null, contentValues);
         }
         database.setTransactionSuccessful();
         database.endTransaction();
     }
 
     public void deleteAll() {
-        database.delete(DatabaseHelper.TABLE_NAME_02, null, null);
+        database.delete(DatabaseHelper.TABLE_YELLOW_PAGES_SUBCATEGORY, null, null);
     }
 
     /**
@@ -52,7 +52,7 @@ public class YellowPages_SubcategoryImpl {
      */
     public List<YellowPagesSubCategoryListData> getSubcateList(String cat_id, String text) {
         List<YellowPagesSubCategoryListData> list = new ArrayList<>();
-        Cursor cursor = database.query(DatabaseHelper.TABLE_NAME_02, null, "cat_id=? AND subcategory_name LIKE ?",
+        Cursor cursor = database.query(DatabaseHelper.TABLE_YELLOW_PAGES_SUBCATEGORY, null, "cat_id=? AND subcategory_name LIKE ?",
                 new String[]{String.valueOf(cat_id), "%" + text + "%"}, null, null, "_id");
         while (cursor.moveToNext()) {
             list.add(new YellowPagesSubCategoryListData(cursor.getInt(cursor.getColumnIndex("_id")),
