@@ -476,14 +476,14 @@ public class DetailActivity extends AppCompatActivity implements
 			String android_id = Settings.Secure.getString(getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			HttpClient httpclient;
-			HttpGet httppost;
+			HttpGet httpget;
 			HttpResponse response1;
 			String responce = "";
 			httpclient = new DefaultHttpClient();
-			httppost = new HttpGet("http://nagaur-news.example/nagaurNews/insertUserAnswer.php?pollid=" + newid
+			httpget = new HttpGet("http://nagaur-news.example/nagaurNews/insertUserAnswer.php?pollid=" + newid
 					+ "&deviceid=" + android_id + "&optionid=" + optionid);
 			try {
-				response1 = httpclient.execute(httppost);
+				response1 = httpclient.execute(httpget);
 				responce = EntityUtils.toString(response1.getEntity());
 			} // try
 			catch (Exception e) {

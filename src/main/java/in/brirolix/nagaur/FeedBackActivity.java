@@ -115,10 +115,10 @@ public class FeedBackActivity extends AppCompatActivity implements InitInterface
             String w = "";
             HttpClient httpclient = new DefaultHttpClient();
             try {
-                HttpGet httppost = new HttpGet("http://news-server.example/nagaurNews/insertfeedback.php?name="
+                HttpGet httpget = new HttpGet("http://news-server.example/nagaurNews/insertfeedback.php?name="
                         + URLEncoder.encode(params[0], "UTF-8") + "&email=" + URLEncoder.encode(params[1], "UTF-8")
                         + "&message=" + URLEncoder.encode(params[2], "UTF-8") + "&deviceid=" + android_id);
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
                 w = EntityUtils.toString(response.getEntity());
             } catch (Exception ex) {
                 Log.v("error", "" + ex);

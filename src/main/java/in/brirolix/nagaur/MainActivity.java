@@ -309,9 +309,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            HttpGet httppost = new HttpGet("http://news-server.example/nagaurNews/insertgcmdetails.php?gcmid=" + mediaPrefs.getString("SharedPreferences_GCM_ID", "") + "&deviceid=" + android_id + "&phoneno=" + number);
+            HttpGet httpget = new HttpGet("http://news-server.example/nagaurNews/insertgcmdetails.php?gcmid=" + mediaPrefs.getString("SharedPreferences_GCM_ID", "") + "&deviceid=" + android_id + "&phoneno=" + number);
             try {
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
                 w = EntityUtils.toString(response.getEntity());
             } catch (Exception ex) {
                 Log.v("error", "" + ex);
@@ -358,12 +358,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             String w = "";
             Log.e("android_id", "" + android_id);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httppost = new HttpGet(url + "?pageno=" +
+            HttpGet httpget = new HttpGet(url + "?pageno=" +
                     currentpage + "&deviceid=" + android_id + "&villageid=" + Village_id);
             Log.e("Url_NewsList", url + "?pageno=" +
                     currentpage + "&deviceid=" + android_id + "&villageid=" + Village_id);
             try {
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
                 w = EntityUtils.toString(response.getEntity());
             } catch (Exception ex) {
                 Log.v("error", "" + ex);
@@ -626,9 +626,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         protected String doInBackground(String... params) {
             String w = "";
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httppost = new HttpGet("http://news-server.example/nagaurNews/get_village_list.php");
+            HttpGet httpget = new HttpGet("http://news-server.example/nagaurNews/get_village_list.php");
             try {
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
                 w = EntityUtils.toString(response.getEntity());
             } catch (Exception ex) {
                 Log.v("error", "" + ex);

@@ -176,9 +176,9 @@ public class YellowPagesCategoryActivity extends AppCompatActivity implements In
         protected String doInBackground(String... params) {
             String w = "";
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httppost = new HttpGet("http://news-host.example/nagaurNews/category_list.php");
+            HttpGet httpget = new HttpGet("http://news-host.example/nagaurNews/category_list.php");
             try {
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpget);
                 w = EntityUtils.toString(response.getEntity());
             } catch (Exception e1) {
                 Log.v("error", "" + e1);

@@ -213,10 +213,10 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
             String w = "";
             Log.e("android_id", "" + android_id);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpGet httppost = new HttpGet("http://news-host.example/nagaurNews/subcategory_list_by_cat_id.php?cat_id="+getIntent().getStringExtra("cat_id"));
+            HttpGet httpget = new HttpGet("http://news-host.example/nagaurNews/subcategory_list_by_cat_id.php?cat_id="+getIntent().getStringExtra("cat_id"));
             try {
                 HttpResponse response;
-                response = httpclient.execute(httppost);
+                response = httpclient.execute(httpget);
                 w = EntityUtils.toString(response.getEntity());
             } catch (Exception e1) {
                 Log.v("error", "" + e1);
