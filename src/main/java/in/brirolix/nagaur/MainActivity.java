@@ -703,7 +703,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public void ClickonVIllage(String village_id, String villageName) {
+    public void ClickOnVillage(String village_id, String villageName) {
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         Village_id = village_id;
         Village_name = villageName;

@@ -715,22 +715,22 @@ public class MyPagerAdapter extends PagerAdapter {
             x= (float) (100.0-ans11);
 
 			// Bar pairs: weights split the row by the percentage of votes
-			LinearLayout.LayoutParams PO1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.PXToDP(30,context) , x);
+			LinearLayout.LayoutParams PO1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.DPToPX(30,context) , x);
 			btn_ans1.setLayoutParams(PO1);
-			LinearLayout.LayoutParams PO11 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)  Utils.PXToDP(30,context) , (float)ans11);
+			LinearLayout.LayoutParams PO11 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)  Utils.DPToPX(30,context) , (float)ans11);
 			btn_ans111.setLayoutParams(PO11);
 			
-			LinearLayout.LayoutParams PO2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.PXToDP(30,context) , (float)(100.0-ans21));
+			LinearLayout.LayoutParams PO2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.DPToPX(30,context) , (float)(100.0-ans21));
 			btn_ans2.setLayoutParams(PO2);
-			LinearLayout.LayoutParams PO22 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)  Utils.PXToDP(30,context) , (float)ans21);
+			LinearLayout.LayoutParams PO22 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)  Utils.DPToPX(30,context) , (float)ans21);
 			btn_ans222.setLayoutParams(PO22);
-			LinearLayout.LayoutParams PO3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.PXToDP(30,context) , (float)(100-ans31));
+			LinearLayout.LayoutParams PO3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.DPToPX(30,context) , (float)(100-ans31));
 			btn_ans3.setLayoutParams(PO3);
-			LinearLayout.LayoutParams PO33 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)  Utils.PXToDP(30,context) , (float)ans31);
+			LinearLayout.LayoutParams PO33 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)  Utils.DPToPX(30,context) , (float)ans31);
 			btn_ans333.setLayoutParams(PO33);
-			LinearLayout.LayoutParams PO4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.PXToDP(30,context) , (float)(100-ans41));
+			LinearLayout.LayoutParams PO4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.DPToPX(30,context) , (float)(100-ans41));
 			btn_ans4.setLayoutParams(PO4);
-			LinearLayout.LayoutParams PO44 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)  Utils.PXToDP(30,context) , (float)ans41);
+			LinearLayout.LayoutParams PO44 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)  Utils.DPToPX(30,context) , (float)ans41);
 			btn_ans444.setLayoutParams(PO44);
 			
 			btn_ans11.setText(""+ans11+" %");

@@ -57,7 +57,7 @@ public class VillageListAdapter extends RecyclerView.Adapter<VillageListAdapter.
         holder.txt_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) context).ClickonVIllage(rowItem.get(position).getVillage_id(), rowItem.get(position).getName());
+                ((MainActivity) context).ClickOnVillage(rowItem.get(position).getVillage_id(), rowItem.get(position).getName());
             }
         });
     }

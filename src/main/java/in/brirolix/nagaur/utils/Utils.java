@@ -26,7 +26,7 @@ public class Utils {
     /**
      * The pixels that the given density-independent size takes on this screen.
      */
-    public static float PXToDP(int dp, Context context) {
+    public static float DPToPX(int dp, Context context) {
         return dp * context.getResources().getDisplayMetrics().density;
     }
 }
