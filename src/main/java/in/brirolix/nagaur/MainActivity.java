@@ -320,10 +320,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        protected void onPostExecute(String CatListArrlist) {
-            Log.e("Responce_GCM", CatListArrlist + " hello");
+        protected void onPostExecute(String jsonText) {
+            Log.e("Responce_GCM", jsonText + " hello");
             try {
-                JSONObject joblect = new JSONObject(CatListArrlist);
+                JSONObject joblect = new JSONObject(jsonText);
                 if (joblect.getString("status").equalsIgnoreCase("ok")) {
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -396,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     FoundPage(totalrecord);
                     Log.e("totalRecords", "" + totalrecord);
-                    ArrayList<NewsListData> contactdataToBeInserted = new ArrayList<NewsListData>();
+                    ArrayList<NewsListData> newsToBeInserted = new ArrayList<NewsListData>();
                     try {
                         JSONArray jarrar_newsinfo = joblect.getJSONArray("newsInfo");
                         for (int i = 0; i < jarrar_newsinfo.length(); i++) {
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            contactdataToBeInserted.add(new NewsListData(0, TypeID, NewsId, ShortDescription, HeadLine,
+                            newsToBeInserted.add(new NewsListData(0, TypeID, NewsId, ShortDescription, HeadLine,
                                     Publishdate, NewsImage, "", "", "", "", "", "",
                                     "", "", "", "", "",
                                     "", "", "", "", "",
@@ -429,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            contactdataToBeInserted.add(new NewsListData(0, TypeID, AlbumId, ShortDescription, HeadLine,
+                            newsToBeInserted.add(new NewsListData(0, TypeID, AlbumId, ShortDescription, HeadLine,
                                     Publishdate, images, "", "", "", "", "", "",
                                     "", "", "", "", "",
                                     "", "", "", "", "",
@@ -450,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            contactdataToBeInserted.add(new NewsListData(0, TypeID, AudioId, ShortDescription, HeadLine,
+                            newsToBeInserted.add(new NewsListData(0, TypeID, AudioId, ShortDescription, HeadLine,
                                     Publishdate, Audio, "", "", "", "", "", "",
                                     "", "", "", "", "",
                                     "", "", "", "", "",
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            contactdataToBeInserted.add(new NewsListData(0, TypeID, VideoId, ShortDescription, HeadLine,
+                            newsToBeInserted.add(new NewsListData(0, TypeID, VideoId, ShortDescription, HeadLine,
                                     Publishdate, VideoUrl, "", "", "", "", "", "",
                                     "", "", "", "", "",
                                     "", "", "", "", "",
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
-                            contactdataToBeInserted.add(new NewsListData(0, TypeID, Questionid, question, "",
+                            newsToBeInserted.add(new NewsListData(0, TypeID, Questionid, question, "",
                                     Publishdate, "", answerid, answer, option0, optionid0, option1,
                                     optionid1, option2, optionid2, option3, optionid3, CountOption0, CountOption1,
                                     CountOption2, CountOption3, answerGiven, UserAns,
@@ -545,7 +545,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                    impl_news.insertAll(contactdataToBeInserted);
+                    impl_news.insertAll(newsToBeInserted);
                     if (currentpage == 1) {
                         List<NewsListData> news_list = impl_news.getClient_List1("" + currentpage, Village_id);
                         if (news_list.size() > 0) {
@@ -785,7 +785,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        item.getItemId();
         ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }

@@ -54,7 +54,7 @@ public class YellowPagesCategoryActivity extends AppCompatActivity implements In
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
         }
         setContentView(R.layout.activity_yellowpagescategory);

@@ -58,7 +58,7 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(Build.VERSION.SDK_INT>=21) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
         }
         setContentView(R.layout.activity_yellowpagescategory);
@@ -71,7 +71,7 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
         // shown, and no adapter is set until the user types in the search box.
         if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
                 && cm.getActiveNetworkInfo().isConnected()) {
-            new GetNews().execute();
+            new GetSubCategoryList().execute();
         } else {
             Utils.showToast(YellowPagesSubCategoryActivity.this, getResources().getString(R.string.internet));
         }
@@ -194,7 +194,7 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
      * result. Any network failure returns "", which the JSONObject constructor rejects, so the
      * user gets the generic error toast.
      */
-    protected class GetNews extends AsyncTask<String, String, String> {
+    protected class GetSubCategoryList extends AsyncTask<String, String, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -215,8 +215,7 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
             HttpClient httpclient = new DefaultHttpClient();
             HttpGet httpget = new HttpGet("http://news-host.example/nagaurNews/subcategory_list_by_cat_id.php?cat_id="+getIntent().getStringExtra("cat_id"));
             try {
-                HttpResponse response;
-                response = httpclient.execute(httpget);
+                HttpResponse response = httpclient.execute(httpget);
                 w = EntityUtils.toString(response.getEntity());
             } catch (Exception e1) {
                 Log.v("error", "" + e1);
@@ -240,9 +239,9 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
                     // A missing key or bad entry ends the loop, and the stored rows are kept: old
                     // rows are replaced only once every entry has been read.
                     try {
-                        JSONArray jarrar_newsinfo = joblect.getJSONArray("subcategory_details");
-                        for (int i = 0; i < jarrar_newsinfo.length(); i++) {
-                            JSONObject jo = jarrar_newsinfo.getJSONObject(i);
+                        JSONArray jarrar_subcategory = joblect.getJSONArray("subcategory_details");
+                        for (int i = 0; i < jarrar_subcategory.length(); i++) {
+                            JSONObject jo = jarrar_subcategory.getJSONObject(i);
                             String subcategory_name= jo.getString("subcategory_name");
                             String address= jo.getString("address");
                             String contact_person= jo.getString("contact_person");
@@ -253,8 +252,8 @@ public class YellowPagesSubCategoryActivity extends AppCompatActivity implements
                             // The row id is 0. Category id and name come from the intent extras,
                             // not the response. The name is passed through Html.fromHtml, so "A
                             // &amp; B" is stored as "A & B".
-                            YellowPagesSubCategoryListData login = new YellowPagesSubCategoryListData(0, getIntent().getStringExtra("cat_id"), getIntent().getStringExtra("cat_name"), ""+ Html.fromHtml(subcategory_name), address, contact_person, contact_photo, contact_number);
-                            contactdataToBeInserted.add(login);
+                            YellowPagesSubCategoryListData entry = new YellowPagesSubCategoryListData(0, getIntent().getStringExtra("cat_id"), getIntent().getStringExtra("cat_name"), ""+ Html.fromHtml(subcategory_name), address, contact_person, contact_photo, contact_number);
+                            contactdataToBeInserted.add(entry);
                         }
                         impl_yellow_sub.deleteAll();
                         impl_yellow_sub.insertAll(contactdataToBeInserted);
