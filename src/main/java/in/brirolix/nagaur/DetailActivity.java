@@ -434,7 +434,6 @@ public class DetailActivity extends AppCompatActivity implements
 		@Override
 		public boolean onDoubleTap(MotionEvent e) {
 			float x = e.getX();
-			e.getY();
 
 			Log.e("Double", x + "");
 			return true;
@@ -657,7 +656,7 @@ public class DetailActivity extends AppCompatActivity implements
 					progressBar.setProgress(pro);
 				}
 			}).start();
-			Utils.storeStateOfString(mediaPrefs, "Audio_Id_duration", Integer.parseInt(progress[0])+"");
+			Utils.storeStateOfString(mediaPrefs, "Audio_Id_duration", pro + "");
 			Log.d("ANDRO_ASYNC", "::" + progress[0]);
 		}
 
@@ -674,7 +673,7 @@ public class DetailActivity extends AppCompatActivity implements
 				URLConnection conexion = url.openConnection();
 				conexion.connect();
 				int lenghtOfFile = conexion.getContentLength();
-				Log.d("ANDRO_ASYNC", mediaFile.getAbsolutePath().toString() + ":Lenght of file: " + lenghtOfFile);
+				Log.d("ANDRO_ASYNC", mediaFile.getAbsolutePath() + ":Lenght of file: " + lenghtOfFile);
 
 				try (InputStream input = new BufferedInputStream(url.openStream());
 					 OutputStream output = new FileOutputStream(mediaFile)) {

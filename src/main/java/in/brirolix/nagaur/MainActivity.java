@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             JSONObject jo = jarrar_audio.getJSONObject(i);
                             String TypeID = "Audio", AudioId = jo.getString("audioId"), Publishdate = jo.getString("publishDate"), HeadLine = jo.getString("description");
                             String ShortDescription = jo.getString("title");
-                            String Audio = jo.getString("name").toString();
+                            String Audio = jo.getString("name");
                             try {
                                 impl_news.delete_newsId(AudioId);
                             } catch (Exception ex) {
@@ -465,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             JSONObject jo = jarrar_video.getJSONObject(i);
                             String TypeID = "Video", VideoId = jo.getString("videoId"), Publishdate = jo.getString("publishDate"), HeadLine = jo.getString("description");
                             String ShortDescription = jo.getString("title");
-                            String VideoUrl = jo.getString("link").toString();
+                            String VideoUrl = jo.getString("link");
                             try {
                                 impl_news.delete_newsId(VideoId);
                             } catch (Exception ex) {

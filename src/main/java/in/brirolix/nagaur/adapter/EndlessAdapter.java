@@ -75,7 +75,7 @@ public class EndlessAdapter extends ArrayAdapter<NewsListData> {
         if (convertView == null)
         {
             holder = new ViewHolder();
-            LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layoutId, parent,false);
             holder.txt_title = (TextView) convertView.findViewById(R.id.txt_title);
             holder.txt_sub = (TextView) convertView.findViewById(R.id.txt_sub);

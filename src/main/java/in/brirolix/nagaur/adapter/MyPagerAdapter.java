@@ -98,7 +98,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @SuppressWarnings("deprecation")
@@ -319,7 +319,7 @@ public class MyPagerAdapter extends PagerAdapter {
         					
         					
         					MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-        				    metaRetriever.setDataSource(""+ff.getAbsolutePath().toString());
+        				    metaRetriever.setDataSource(ff.getAbsolutePath());
         				    String duration =
         				            metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         				    try {
@@ -377,7 +377,7 @@ public class MyPagerAdapter extends PagerAdapter {
         						{
         							return;
         						}
-        						((DetailActivity) context).PlayAudio(""+ff.getAbsolutePath().toString());
+        						((DetailActivity) context).PlayAudio(ff.getAbsolutePath());
         					}
         				});
         				
@@ -570,7 +570,7 @@ public class MyPagerAdapter extends PagerAdapter {
 			}
 		});
 		
-        ((ViewPager) container).addView(collection);
+        container.addView(collection);
         return collection;
 
 	
@@ -578,7 +578,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((LinearLayout) object);
+        container.removeView((View) object);
     }
 
     private static boolean isInsideDir(File dir, File file) {
