@@ -73,11 +73,11 @@ public class DetailActivity extends AppCompatActivity implements
 	private ProgressDialog pDialog = null;
 	private int position = 0, page_position = 0;
 	private String optionid = "", newid = "";
-	private int radio_click = 0, position1 = 0;
+	private int radio_click = 0, poll_position = 0;
 	private String Imagename = "", NewsId = "";
 	private ProgressDialog progressBar;
 	private File mediaFile;
-	private int position11 = -1;
+	private int download_position = -1;
 	private LinearLayout linear_audio_player, linear_audio_player1;
 	private static MediaPlayer mpbtn1;
 	private SeekBar seekbar1;
@@ -399,7 +399,7 @@ public class DetailActivity extends AppCompatActivity implements
 		radio_click = radio_click1;
 		optionid = optionid1;
 		newid = newid1;
-		position1 = position2;
+		poll_position = position2;
 	}
 
 	@Override
@@ -505,7 +505,7 @@ public class DetailActivity extends AppCompatActivity implements
 					if (radio_click == 1) {
 						try {
 							answer = Integer.parseInt(list_data
-									.get(position1).getCountOption0());
+									.get(poll_position).getCountOption0());
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						} catch (Exception e) {
@@ -513,56 +513,56 @@ public class DetailActivity extends AppCompatActivity implements
 						}
 						impl_news.updateCountOption0(
 								(answer + 1) + "",
-								list_data.get(position1)
+								list_data.get(poll_position)
 										.getOptionid0());
 					} else if (radio_click == 2) {
 						try {
 							answer = Integer.parseInt(list_data
-									.get(position1).getCountOption1());
+									.get(poll_position).getCountOption1());
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						UserAns1 = list_data.get(position1)
+						UserAns1 = list_data.get(poll_position)
 								.getOptionid1();
 						impl_news.updateCountOption1((answer + 1) + "",
-								list_data.get(position1).getOptionid1());
+								list_data.get(poll_position).getOptionid1());
 					} else if (radio_click == 3) {
 						try {
 							answer = Integer.parseInt(list_data
-									.get(position1).getCountOption2());
+									.get(poll_position).getCountOption2());
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						UserAns1 = list_data.get(position1)
+						UserAns1 = list_data.get(poll_position)
 								.getOptionid2();
 						impl_news.updateCountOption2((answer + 1) + "",
-								list_data.get(position1).getOptionid2());
+								list_data.get(poll_position).getOptionid2());
 					} else if (radio_click == 4) {
 						try {
 							answer = Integer.parseInt(list_data
-									.get(position1).getCountOption3());
+									.get(poll_position).getCountOption3());
 						} catch (NumberFormatException e) {
 							e.printStackTrace();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						UserAns1 = list_data.get(position1)
+						UserAns1 = list_data.get(poll_position)
 								.getOptionid3();
 						impl_news.updateCountOption3((answer + 1) + "",
-								list_data.get(position1).getOptionid3());
+								list_data.get(poll_position).getOptionid3());
 					}
 					// Update Is Answer Yes
-					impl_news.updateIsAns("yes", list_data.get(position1)
+					impl_news.updateIsAns("yes", list_data.get(poll_position)
 							.getNewsId(), UserAns1);
 
 					Handler han = new Handler();
 					han.postDelayed(new Runnable() {
 						public void run() {
-							Log.e("page_position", position1 + "");
+							Log.e("page_position", poll_position + "");
 							list_data = getIntent().getStringExtra("Village_ID")
 									.equalsIgnoreCase("All") ? impl_news
 									.getClient_List() : impl_news.getClient_List(getIntent().getStringExtra("Village_ID"));
@@ -571,7 +571,7 @@ public class DetailActivity extends AppCompatActivity implements
 							viewPager_Main.setAdapter(adapter_main);
 
 							try {
-								viewPager_Main.setCurrentItem(position1);
+								viewPager_Main.setCurrentItem(poll_position);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -627,7 +627,7 @@ public class DetailActivity extends AppCompatActivity implements
 
 			Imagename = Imagename1;
 			NewsId = NewsId1;
-			position11 = pos;
+			download_position = pos;
 			progressBar = new ProgressDialog(this);
 			progressBar.setCancelable(true);
 			progressBar.setMessage("Audio downloading...");
@@ -705,7 +705,7 @@ public class DetailActivity extends AppCompatActivity implements
 			Utils.storeStateOfString(mediaPrefs, "Audio_Id", "");
 			adapter_main = new MyPagerAdapter(DetailActivity.this, list_data);
 			viewPager_Main.setAdapter(adapter_main);
-			viewPager_Main.setCurrentItem(position11);
+			viewPager_Main.setCurrentItem(download_position);
 			if (error != null) {
 				Utils.showToast(DetailActivity.this, getResources().getString(R.string.Some));
 			}

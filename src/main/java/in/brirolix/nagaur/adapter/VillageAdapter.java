@@ -16,9 +16,9 @@ public class VillageAdapter extends BaseAdapter {
     private List<VillageListData> rowItem;
     private VillageListAdapter rows;
 
-    public VillageAdapter(List<VillageListData> call_final, Context con) {
-        this.rowItem = call_final;
-        this.rows = new VillageListAdapter(call_final, con);
+    public VillageAdapter(List<VillageListData> villages, Context con) {
+        this.rowItem = villages;
+        this.rows = new VillageListAdapter(villages, con);
     }
 
     @Override

@@ -27,10 +27,10 @@ public class VillageListAdapter extends RecyclerView.Adapter<VillageListAdapter.
     private Context context;
     private List<VillageListData> rowItem;
 
-    public VillageListAdapter(List<VillageListData>call_final, Context con)
+    public VillageListAdapter(List<VillageListData>villages, Context con)
     {
         this.context=con;
-        this.rowItem=call_final;
+        this.rowItem=villages;
     }
 
 
